@@ -1,0 +1,63 @@
+package me.ValbeDor.CustomLevel;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+
+import org.bukkit.Server;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Starts CustomLevel from target/classes in a fresh server folder, as the stand-in console does. */
+abstract class ServerTest {
+	@TempDir
+	File folder;
+	final ByteArrayOutputStream out = new ByteArrayOutputStream();
+	Server server;
+	CustomLevel plugin;
+
+	@BeforeEach
+	void start() throws Exception {
+		server = new Server(folder, new PrintStream(out, true, StandardCharsets.UTF_8));
+		plugin = (CustomLevel) server.loadPlugin(new File("target/classes").toURI().toURL());
+		server.enablePlugins();
+	}
+
+	/** What was printed since the last call. */
+	String printed() {
+		String text = out.toString(StandardCharsets.UTF_8);
+		out.reset();
+		return text;
+	}
+
+	String run(CommandSender sender, String line) {
+		printed();
+		server.dispatchCommand(sender, line);
+		return printed();
+	}
+
+	String console(String line) {
+		return run(server.getConsoleSender(), line);
+	}
+
+	Player op(String name) {
+		server.setOp(name, true);
+		return server.join(name);
+	}
+
+	int level(Player player) {
+		return plugin.level.get(player.getUniqueId()).intValue();
+	}
+
+	int experience(Player player) {
+		return plugin.experience.get(player.getUniqueId());
+	}
+
+	static String name(ItemStack item) {
+		return item == null ? null : item.getItemMeta().getDisplayName().replaceAll("\u00A7.", "");
+	}
+}

@@ -374,11 +374,11 @@ public class CustomLevel extends JavaPlugin implements Listener {
 				}
 				experience.put(player.getUniqueId(), currentXP);
 				
-				while (currentXP >= experienceToLevelUp) {
+				while (currentXP >= experienceToLevelUp && integerLevel < getConfig().getInt("PassMaxLevel")) {
 					if (integerLevel < getConfig().getInt("PassMaxLevel")) {
 						currentXP = currentXP - experienceToLevelUp;
 						experience.put(player.getUniqueId(), currentXP);
-						double newLevel = integerLevel + 1;
+						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
@@ -432,11 +432,11 @@ public class CustomLevel extends JavaPlugin implements Listener {
 				}
 				experience.put(player.getUniqueId(), currentXP);
 				
-				while (currentXP >= experienceToLevelUp) {
+				while (currentXP >= experienceToLevelUp && integerLevel < getConfig().getInt("PassMaxLevel")) {
 					if (integerLevel < getConfig().getInt("PassMaxLevel")) {
 						currentXP = currentXP - experienceToLevelUp;
 						experience.put(player.getUniqueId(), currentXP);
-						double newLevel = integerLevel + 1;
+						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
@@ -489,11 +489,11 @@ public class CustomLevel extends JavaPlugin implements Listener {
 				}
 				experience.put(player.getUniqueId(), currentXP);
 				
-				while (currentXP >= experienceToLevelUp) {
+				while (currentXP >= experienceToLevelUp && integerLevel < getConfig().getInt("PassMaxLevel")) {
 					if (integerLevel < getConfig().getInt("PassMaxLevel")) {
 						currentXP = currentXP - experienceToLevelUp;
 						experience.put(player.getUniqueId(), currentXP);
-						double newLevel = integerLevel + 1;
+						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
@@ -546,11 +546,11 @@ public class CustomLevel extends JavaPlugin implements Listener {
 				}
 				experience.put(player.getUniqueId(), currentXP);
 				
-				while (currentXP >= experienceToLevelUp) {
+				while (currentXP >= experienceToLevelUp && integerLevel < getConfig().getInt("PassMaxLevel")) {
 					if (integerLevel < getConfig().getInt("PassMaxLevel")) {
 						currentXP = currentXP - experienceToLevelUp;
 						experience.put(player.getUniqueId(), currentXP);
-						double newLevel = integerLevel + 1;
+						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
@@ -604,11 +604,11 @@ public class CustomLevel extends JavaPlugin implements Listener {
 				}
 				experience.put(player.getUniqueId(), currentXP);
 				
-				while (currentXP >= experienceToLevelUp) {
+				while (currentXP >= experienceToLevelUp && integerLevel < getConfig().getInt("PassMaxLevel")) {
 					if (integerLevel < getConfig().getInt("PassMaxLevel")) {
 						currentXP = currentXP - experienceToLevelUp;
 						experience.put(player.getUniqueId(), currentXP);
-						double newLevel = integerLevel + 1;
+						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
@@ -662,11 +662,11 @@ public class CustomLevel extends JavaPlugin implements Listener {
 				}
 				experience.put(player.getUniqueId(), currentXP);
 				
-				while (currentXP >= experienceToLevelUp) {
+				while (currentXP >= experienceToLevelUp && integerLevel < getConfig().getInt("PassMaxLevel")) {
 					if (integerLevel < getConfig().getInt("PassMaxLevel")) {
 						currentXP = currentXP - experienceToLevelUp;
 						experience.put(player.getUniqueId(), currentXP);
-						double newLevel = integerLevel + 1;
+						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
@@ -719,11 +719,11 @@ public class CustomLevel extends JavaPlugin implements Listener {
 				}
 				experience.put(player.getUniqueId(), currentXP);
 				
-				while (currentXP >= experienceToLevelUp) {
+				while (currentXP >= experienceToLevelUp && integerLevel < getConfig().getInt("PassMaxLevel")) {
 					if (integerLevel < getConfig().getInt("PassMaxLevel")) {
 						currentXP = currentXP - experienceToLevelUp;
 						experience.put(player.getUniqueId(), currentXP);
-						double newLevel = integerLevel + 1;
+						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
@@ -777,11 +777,11 @@ public class CustomLevel extends JavaPlugin implements Listener {
 				}
 				experience.put(player.getUniqueId(), currentXP);
 				
-				while (currentXP >= experienceToLevelUp) {
+				while (currentXP >= experienceToLevelUp && integerLevel < getConfig().getInt("PassMaxLevel")) {
 					if (integerLevel < getConfig().getInt("PassMaxLevel")) {
 						currentXP = currentXP - experienceToLevelUp;
 						experience.put(player.getUniqueId(), currentXP);
-						double newLevel = integerLevel + 1;
+						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
@@ -834,11 +834,11 @@ public class CustomLevel extends JavaPlugin implements Listener {
 		}
 		experience.put(player.getUniqueId(), currentXP);
 		
-		while (currentXP >= experienceToLevelUp) {
+		while (currentXP >= experienceToLevelUp && integerLevel < getConfig().getInt("PassMaxLevel")) {
 			if (integerLevel < getConfig().getInt("PassMaxLevel")) {
 				currentXP = currentXP - experienceToLevelUp;
 				experience.put(player.getUniqueId(), currentXP);
-				double newLevel = integerLevel + 1;
+				double newLevel = ++integerLevel;
 				level.put(player.getUniqueId(), newLevel);
 				directory = getDirectory(newLevel, (int) newLevel);
 				player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
@@ -886,11 +886,11 @@ public class CustomLevel extends JavaPlugin implements Listener {
 		}
 		experience.put(player.getUniqueId(), currentXP);
 		
-		while (currentXP >= experienceToLevelUp) {
+		while (currentXP >= experienceToLevelUp && integerLevel < getConfig().getInt("PassMaxLevel")) {
 			if (integerLevel < getConfig().getInt("PassMaxLevel")) {
 				currentXP = currentXP - experienceToLevelUp;
 				experience.put(player.getUniqueId(), currentXP);
-				double newLevel = integerLevel + 1;
+				double newLevel = ++integerLevel;
 				level.put(player.getUniqueId(), newLevel);
 				directory = getDirectory(newLevel, (int) newLevel);
 				player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
@@ -940,11 +940,11 @@ public class CustomLevel extends JavaPlugin implements Listener {
 				}
 				experience.put(player.getUniqueId(), currentXP);
 				
-				while (currentXP >= experienceToLevelUp) {
+				while (currentXP >= experienceToLevelUp && integerLevel < getConfig().getInt("PassMaxLevel")) {
 					if (integerLevel < getConfig().getInt("PassMaxLevel")) {
 						currentXP = currentXP - experienceToLevelUp;
 						experience.put(player.getUniqueId(), currentXP);
-						double newLevel = integerLevel + 1;
+						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
@@ -997,11 +997,11 @@ public class CustomLevel extends JavaPlugin implements Listener {
 				}
 				experience.put(player.getUniqueId(), currentXP);
 				
-				while (currentXP >= experienceToLevelUp) {
+				while (currentXP >= experienceToLevelUp && integerLevel < getConfig().getInt("PassMaxLevel")) {
 					if (integerLevel < getConfig().getInt("PassMaxLevel")) {
 						currentXP = currentXP - experienceToLevelUp;
 						experience.put(player.getUniqueId(), currentXP);
-						double newLevel = integerLevel + 1;
+						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
@@ -1126,11 +1126,11 @@ public class CustomLevel extends JavaPlugin implements Listener {
 				}
 				experience.put(player.getUniqueId(), currentXP);
 				
-				while (currentXP >= experienceToLevelUp) {
+				while (currentXP >= experienceToLevelUp && integerLevel < getConfig().getInt("PassMaxLevel")) {
 					if (integerLevel < getConfig().getInt("PassMaxLevel")) {
 						currentXP = currentXP - experienceToLevelUp;
 						experience.put(player.getUniqueId(), currentXP);
-						double newLevel = integerLevel + 1;
+						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
@@ -1183,11 +1183,11 @@ public class CustomLevel extends JavaPlugin implements Listener {
 				}
 				experience.put(player.getUniqueId(), currentXP);
 				
-				while (currentXP >= experienceToLevelUp) {
+				while (currentXP >= experienceToLevelUp && integerLevel < getConfig().getInt("PassMaxLevel")) {
 					if (integerLevel < getConfig().getInt("PassMaxLevel")) {
 						currentXP = currentXP - experienceToLevelUp;
 						experience.put(player.getUniqueId(), currentXP);
-						double newLevel = integerLevel + 1;
+						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
@@ -1240,11 +1240,11 @@ public class CustomLevel extends JavaPlugin implements Listener {
 				}
 				experience.put(player.getUniqueId(), currentXP);
 				
-				while (currentXP >= experienceToLevelUp) {
+				while (currentXP >= experienceToLevelUp && integerLevel < getConfig().getInt("PassMaxLevel")) {
 					if (integerLevel < getConfig().getInt("PassMaxLevel")) {
 						currentXP = currentXP - experienceToLevelUp;
 						experience.put(player.getUniqueId(), currentXP);
-						double newLevel = integerLevel + 1;
+						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
@@ -1297,11 +1297,11 @@ public class CustomLevel extends JavaPlugin implements Listener {
 				}
 				experience.put(player.getUniqueId(), currentXP);
 				
-				while (currentXP >= experienceToLevelUp) {
+				while (currentXP >= experienceToLevelUp && integerLevel < getConfig().getInt("PassMaxLevel")) {
 					if (integerLevel < getConfig().getInt("PassMaxLevel")) {
 						currentXP = currentXP - experienceToLevelUp;
 						experience.put(player.getUniqueId(), currentXP);
-						double newLevel = integerLevel + 1;
+						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
@@ -1354,11 +1354,11 @@ public class CustomLevel extends JavaPlugin implements Listener {
 				}
 				experience.put(player.getUniqueId(), currentXP);
 				
-				while (currentXP >= experienceToLevelUp) {
+				while (currentXP >= experienceToLevelUp && integerLevel < getConfig().getInt("PassMaxLevel")) {
 					if (integerLevel < getConfig().getInt("PassMaxLevel")) {
 						currentXP = currentXP - experienceToLevelUp;
 						experience.put(player.getUniqueId(), currentXP);
-						double newLevel = integerLevel + 1;
+						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
@@ -1412,11 +1412,11 @@ public class CustomLevel extends JavaPlugin implements Listener {
 				}
 				experience.put(player.getUniqueId(), currentXP);
 				
-				while (currentXP >= experienceToLevelUp) {
+				while (currentXP >= experienceToLevelUp && integerLevel < getConfig().getInt("PassMaxLevel")) {
 					if (integerLevel < getConfig().getInt("PassMaxLevel")) {
 						currentXP = currentXP - experienceToLevelUp;
 						experience.put(player.getUniqueId(), currentXP);
-						double newLevel = integerLevel + 1;
+						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
@@ -1470,11 +1470,11 @@ public class CustomLevel extends JavaPlugin implements Listener {
 				}
 				experience.put(player.getUniqueId(), currentXP);
 				
-				while (currentXP >= experienceToLevelUp) {
+				while (currentXP >= experienceToLevelUp && integerLevel < getConfig().getInt("PassMaxLevel")) {
 					if (integerLevel < getConfig().getInt("PassMaxLevel")) {
 						currentXP = currentXP - experienceToLevelUp;
 						experience.put(player.getUniqueId(), currentXP);
-						double newLevel = integerLevel + 1;
+						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
@@ -1528,11 +1528,11 @@ public class CustomLevel extends JavaPlugin implements Listener {
 				}
 				experience.put(player.getUniqueId(), currentXP);
 				
-				while (currentXP >= experienceToLevelUp) {
+				while (currentXP >= experienceToLevelUp && integerLevel < getConfig().getInt("PassMaxLevel")) {
 					if (integerLevel < getConfig().getInt("PassMaxLevel")) {
 						currentXP = currentXP - experienceToLevelUp;
 						experience.put(player.getUniqueId(), currentXP);
-						double newLevel = integerLevel + 1;
+						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
@@ -1585,11 +1585,11 @@ public class CustomLevel extends JavaPlugin implements Listener {
 				}
 				experience.put(player.getUniqueId(), currentXP);
 				
-				while (currentXP >= experienceToLevelUp) {
+				while (currentXP >= experienceToLevelUp && integerLevel < getConfig().getInt("PassMaxLevel")) {
 					if (integerLevel < getConfig().getInt("PassMaxLevel")) {
 						currentXP = currentXP - experienceToLevelUp;
 						experience.put(player.getUniqueId(), currentXP);
-						double newLevel = integerLevel + 1;
+						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
@@ -1642,11 +1642,11 @@ public class CustomLevel extends JavaPlugin implements Listener {
 				}
 				experience.put(player.getUniqueId(), currentXP);
 				
-				while (currentXP >= experienceToLevelUp) {
+				while (currentXP >= experienceToLevelUp && integerLevel < getConfig().getInt("PassMaxLevel")) {
 					if (integerLevel < getConfig().getInt("PassMaxLevel")) {
 						currentXP = currentXP - experienceToLevelUp;
 						experience.put(player.getUniqueId(), currentXP);
-						double newLevel = integerLevel + 1;
+						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW

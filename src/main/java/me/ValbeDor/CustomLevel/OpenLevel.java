@@ -164,7 +164,7 @@ public class OpenLevel implements CommandExecutor{
 								// One grant can carry several levels here. Each pass subtracts the
 								// same maxXP: with maxXP 100, 50 held and 260 given, the total of
 								// 310 gives three level-ups and leaves 10.
-								while(currentXP >= maxXP){
+								while(currentXP >= maxXP && currentLevel < plugin.getConfig().getInt("PassMaxLevel")){
 									currentLevel += 1.0;
 									level.put(Bukkit.getPlayer(args[1]).getUniqueId(),currentLevel);
 									Bukkit.getPlayer(args[1]).sendMessage(ChatColor.GOLD + plugin.pluginName + " > " + ChatColor.YELLOW +"You have leveled up to Level " + ChatColor.RED +"["+ (int)currentLevel + "]" );

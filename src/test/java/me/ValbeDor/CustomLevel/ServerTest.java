@@ -4,10 +4,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
+import org.bukkit.ChatColor;
 import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
@@ -58,6 +61,17 @@ abstract class ServerTest {
 	}
 
 	static String name(ItemStack item) {
-		return item == null ? null : item.getItemMeta().getDisplayName().replaceAll("\u00A7.", "");
+		return item == null ? null : ChatColor.stripColor(item.getItemMeta().getDisplayName());
+	}
+
+	static List<String> lore(ItemStack item) {
+		return item.getItemMeta().getLore().stream().map(ChatColor::stripColor).toList();
+	}
+
+	/** Player clicks that slot of the open inventory; true when the click was cancelled. */
+	boolean click(Player player, int slot) {
+		InventoryClickEvent click = new InventoryClickEvent(player, player.getOpenInventory().getItem(slot));
+		server.getPluginManager().callEvent(click);
+		return click.isCancelled();
 	}
 }

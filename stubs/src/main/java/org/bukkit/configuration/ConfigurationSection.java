@@ -69,13 +69,13 @@ public class ConfigurationSection {
 	}
 
 	protected void fill(Map<?, ?> map) {
-		map.forEach((key, value) -> {
-			ConfigurationSection section = new ConfigurationSection();
-			if (value instanceof Map<?, ?> child) {
-				section.fill(child);
-			}
-			values.put(String.valueOf(key), value instanceof Map ? section : value);
-		});
+		map.forEach((key, value) -> values.put(String.valueOf(key), value instanceof Map<?, ?> child ? sectionOf(child) : value));
+	}
+
+	private static ConfigurationSection sectionOf(Map<?, ?> map) {
+		ConfigurationSection section = new ConfigurationSection();
+		section.fill(map);
+		return section;
 	}
 
 	protected Map<String, Object> toMap() {

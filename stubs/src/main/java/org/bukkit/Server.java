@@ -64,7 +64,7 @@ public class Server {
 		JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main"), true, loader).getDeclaredConstructor().newInstance();
 		((Map<String, Map<String, Object>>) description.getOrDefault("commands", Map.of())).forEach((label, spec) -> {
 			Map<String, Object> fields = spec == null ? Map.of() : spec;
-			Command command = new Command(label, (String) fields.get("usage"), plugin);
+			Command command = new Command((String) fields.get("usage"), plugin);
 			commands.put(label.toLowerCase(), command);
 			for (Object alias : (List<Object>) fields.getOrDefault("aliases", List.of())) {
 				commands.put(alias.toString().toLowerCase(), command);

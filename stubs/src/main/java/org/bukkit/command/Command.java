@@ -3,12 +3,10 @@
 package org.bukkit.command;
 
 public class Command {
-	private final String name;
 	private final String usage;
 	private CommandExecutor executor;
 
-	public Command(String name, String usage, CommandExecutor executor) {
-		this.name = name;
+	public Command(String usage, CommandExecutor executor) {
 		this.usage = usage;
 		this.executor = executor;
 	}
@@ -19,10 +17,6 @@ public class Command {
 
 	public boolean execute(CommandSender sender, String label, String[] args) {
 		return executor.onCommand(sender, this, label, args);
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public String getUsage() {

@@ -169,14 +169,12 @@ class JobsTest extends ServerTest {
 		assertEquals(0, steve.getInventory().firstEmpty());
 		steve.getInventory().setItemInMainHand(new ItemStack(Material.PAPER, 2));
 		run(steve, "pass create 250 3");
-		for (int slot = 0; slot < 3; slot++) {
-			ItemStack token = steve.getInventory().getItem(slot);
-			assertEquals(ChatColor.GOLD + "Experience", token.getItemMeta().getDisplayName());
-			assertEquals(List.of("Amount: 250", "Right-click to redeem"), lore(token));
-			assertTrue(token.getItemMeta().hasEnchants());
-			assertEquals(2, token.getAmount());
-		}
-		assertNull(steve.getInventory().getItem(3));
+		ItemStack token = steve.getInventory().getItem(0);
+		assertEquals(ChatColor.GOLD + "Experience", token.getItemMeta().getDisplayName());
+		assertEquals(List.of("Amount: 250", "Right-click to redeem"), lore(token));
+		assertTrue(token.getItemMeta().hasEnchants());
+		assertEquals(6, token.getAmount());
+		assertNull(steve.getInventory().getItem(1));
 	}
 
 	@Test
@@ -191,6 +189,11 @@ class JobsTest extends ServerTest {
 		assertEquals(2, level(steve));
 		assertEquals(50, experience(steve));
 		assertEquals(1, steve.getItemInHand().getAmount());
+		server.getPluginManager().callEvent(new PlayerInteractEvent(steve, Action.RIGHT_CLICK_AIR));
+		assertEquals(Material.AIR, steve.getItemInHand().getType());
+		server.getPluginManager().callEvent(new PlayerInteractEvent(steve, Action.RIGHT_CLICK_AIR));
+		assertEquals(5, level(steve));
+		assertEquals(0, experience(steve));
 	}
 
 	@Test

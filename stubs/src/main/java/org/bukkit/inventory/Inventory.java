@@ -1,5 +1,5 @@
-// Stand-in for the Bukkit API (see README): a titled grid of slots; a slot that is null, air or
-// below one item is empty. Stacks are stored as copies.
+// Stand-in for the Bukkit API (see README): a titled grid of slots; a slot that is null or air is
+// empty, and a stack below one item set into a slot leaves it empty. Stacks are stored as copies.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
@@ -26,22 +26,33 @@ public class Inventory {
 	}
 
 	public void setItem(int index, ItemStack item) {
-		slots[index] = item == null ? null : item.clone();
+		slots[index] = item == null || item.getAmount() < 1 ? null : item.clone();
 	}
 
-	/** Puts each stack into the first empty slot; what finds none is left out. */
+	/**
+	 * Tops up the stacks similar to each one added (same type and meta) to 64, then puts what is
+	 * left into the first empty slots; what finds no room is left out.
+	 */
 	public void addItem(ItemStack... items) {
 		for (ItemStack item : items) {
-			int slot = firstEmpty();
-			if (slot >= 0) {
-				setItem(slot, item);
+			int left = item.getAmount();
+			for (int i = 0; i < slots.length && left > 0; i++) {
+				if (slots[i] != null && slots[i].getAmount() < 64 && slots[i].equals(item.withAmount(slots[i].getAmount()))) {
+					int added = Math.min(left, 64 - slots[i].getAmount());
+					setItem(i, item.withAmount(slots[i].getAmount() + added));
+					left -= added;
+				}
+			}
+			for (int slot = firstEmpty(); slot >= 0 && left > 0; slot = firstEmpty()) {
+				setItem(slot, item.withAmount(Math.min(left, 64)));
+				left -= 64;
 			}
 		}
 	}
 
 	public int firstEmpty() {
 		for (int i = 0; i < slots.length; i++) {
-			if (slots[i] == null || slots[i].getType() == Material.AIR || slots[i].getAmount() < 1) {
+			if (slots[i] == null || slots[i].getType() == Material.AIR) {
 				return i;
 			}
 		}

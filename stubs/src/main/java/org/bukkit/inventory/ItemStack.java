@@ -10,7 +10,7 @@ import org.bukkit.inventory.meta.SkullMeta;
 
 public class ItemStack implements Cloneable {
 	private final Material type;
-	private final int amount;
+	private int amount;
 	private short durability;
 	private ItemMeta meta;
 
@@ -56,6 +56,13 @@ public class ItemStack implements Cloneable {
 
 	public boolean hasItemMeta() {
 		return meta != null;
+	}
+
+	/** A copy of this stack holding the given amount. */
+	ItemStack withAmount(int amount) {
+		ItemStack copy = clone();
+		copy.amount = amount;
+		return copy;
 	}
 
 	@Override

@@ -88,7 +88,7 @@ public class Console {
 	private static void print(Server server, List<ItemStack> items, int firstSlot) {
 		int slot = firstSlot;
 		for (ItemStack item : items) {
-			if (item.getType() != Material.AIR && item.getAmount() > 0) {
+			if (item.getType() != Material.AIR) {
 				ItemMeta meta = item.getItemMeta();
 				String text = slot + " " + item.getType() + " x" + item.getAmount() + " " + meta.getDisplayName();
 				for (String lore : meta.getLore() == null ? List.<String>of() : meta.getLore()) {

@@ -614,7 +614,7 @@ public class BattlePass {
 			background = new ItemStack(Material.matchMaterial(borderMaterial));
 		}
 		catch (Exception e) {
-			background = new ItemStack(Material.BLACK_STAINED_GLASS);
+			background = new ItemStack(Material.BLACK_STAINED_GLASS_PANE);
 		}
 		// The border fills every slot of the four rows except slot 4 (the profile head placed
 		// before this runs), slots 10 to 16, slots 19 to 25 and slot 31, the rewards button.

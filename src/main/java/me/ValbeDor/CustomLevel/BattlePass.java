@@ -57,8 +57,8 @@ public class BattlePass {
 		
 		String statusBar = "";
 		// Ten segments, one green per full 10 percent: 47 percent gives 4 green and 6 red. At 100
-		// or more the red loop does not run.
-		for (int i = 1; i <= percent / 10; i++) {
+		// or more, the Integer.MAX_VALUE of a requirement of 0 included, all ten are green.
+		for (int i = 1; i <= Math.min(percent / 10, 10); i++) {
 			statusBar += ChatColor.GREEN + "||";
 		}
 		
@@ -235,7 +235,7 @@ public class BattlePass {
 			lore.add(ChatColor.YELLOW + "Progress: " + ChatColor.GOLD + percent + "%");
 			
 			String statusBar = "";
-			for (int i = 1; i <= percent/10; i++) {
+			for (int i = 1; i <= Math.min(percent/10, 10); i++) {
 				statusBar += ChatColor.GREEN + "||";
 			}
 			

@@ -3,8 +3,10 @@ package me.ValbeDor.CustomLevel;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.bukkit.Material;
@@ -52,6 +54,11 @@ class RulesTest extends ServerTest {
 		}
 		assertEquals("Level 99 Reward", name(pass.getItem(19)));
 		assertEquals("Level 105 Reward", name(pass.getItem(25)));
+		plugin.getConfig().set("Rewards1-7.Level 2.ExperienceToReachLevel", 0);
+		plugin.experience.put(steve.getUniqueId(), 10);
+		pass = assertTimeoutPreemptively(Duration.ofSeconds(10), () -> passAt(steve, 1));
+		assertEquals(List.of("Progress: 2147483647%", "||".repeat(10)), lore(pass.getItem(4)).subList(3, 5));
+		assertEquals("||".repeat(10), lore(pass.getItem(11)).get(2));
 	}
 
 	@Test

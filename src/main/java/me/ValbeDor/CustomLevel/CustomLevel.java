@@ -349,8 +349,8 @@ public class CustomLevel extends JavaPlugin implements Listener {
 
 	/**
 	 * Same flow as zombieLevel for skeletons, using PointLevelIncreaseSkeleton; here the level-up
-	 * step sits in a while loop. Only SKELETON matches, and wither skeletons have their own
-	 * handler.
+	 * step sits in a while loop, which reads the requirement again from each level reached. Only
+	 * SKELETON matches, and wither skeletons have their own handler.
 	 */
 	@EventHandler
 	public void skeletonLevel(EntityDeathEvent event) {
@@ -381,6 +381,7 @@ public class CustomLevel extends JavaPlugin implements Listener {
 						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
+						experienceToLevelUp = getConfig().getConfigurationSection(directory).getInt("ExperienceToReachLevel");
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
 								+ "You have leveled up to Level " + ChatColor.RED + "[" + (int) newLevel + "]");
 						if (getConfig().getConfigurationSection(directory).getBoolean("giveitemonlevelup") == true) {
@@ -439,6 +440,7 @@ public class CustomLevel extends JavaPlugin implements Listener {
 						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
+						experienceToLevelUp = getConfig().getConfigurationSection(directory).getInt("ExperienceToReachLevel");
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
 								+ "You have leveled up to Level " + ChatColor.RED + "[" + (int) newLevel + "]");
 						if (getConfig().getConfigurationSection(directory).getBoolean("giveitemonlevelup") == true) {
@@ -496,6 +498,7 @@ public class CustomLevel extends JavaPlugin implements Listener {
 						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
+						experienceToLevelUp = getConfig().getConfigurationSection(directory).getInt("ExperienceToReachLevel");
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
 								+ "You have leveled up to Level " + ChatColor.RED + "[" + (int) newLevel + "]");
 						if (getConfig().getConfigurationSection(directory).getBoolean("giveitemonlevelup") == true) {
@@ -553,6 +556,7 @@ public class CustomLevel extends JavaPlugin implements Listener {
 						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
+						experienceToLevelUp = getConfig().getConfigurationSection(directory).getInt("ExperienceToReachLevel");
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
 								+ "You have leveled up to Level " + ChatColor.RED + "[" + (int) newLevel + "]");
 						if (getConfig().getConfigurationSection(directory).getBoolean("giveitemonlevelup") == true) {
@@ -611,6 +615,7 @@ public class CustomLevel extends JavaPlugin implements Listener {
 						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
+						experienceToLevelUp = getConfig().getConfigurationSection(directory).getInt("ExperienceToReachLevel");
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
 								+ "You have leveled up to Level " + ChatColor.RED + "[" + (int) newLevel + "]");
 						if (getConfig().getConfigurationSection(directory).getBoolean("giveitemonlevelup") == true) {
@@ -669,6 +674,7 @@ public class CustomLevel extends JavaPlugin implements Listener {
 						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
+						experienceToLevelUp = getConfig().getConfigurationSection(directory).getInt("ExperienceToReachLevel");
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
 								+ "You have leveled up to Level " + ChatColor.RED + "[" + (int) newLevel + "]");
 						if (getConfig().getConfigurationSection(directory).getBoolean("giveitemonlevelup") == true) {
@@ -726,6 +732,7 @@ public class CustomLevel extends JavaPlugin implements Listener {
 						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
+						experienceToLevelUp = getConfig().getConfigurationSection(directory).getInt("ExperienceToReachLevel");
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
 								+ "You have leveled up to Level " + ChatColor.RED + "[" + (int) newLevel + "]");
 						if (getConfig().getConfigurationSection(directory).getBoolean("giveitemonlevelup") == true) {
@@ -784,6 +791,7 @@ public class CustomLevel extends JavaPlugin implements Listener {
 						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
+						experienceToLevelUp = getConfig().getConfigurationSection(directory).getInt("ExperienceToReachLevel");
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
 								+ "You have leveled up to Level " + ChatColor.RED + "[" + (int) newLevel + "]");
 						if (getConfig().getConfigurationSection(directory).getBoolean("giveitemonlevelup") == true) {
@@ -841,6 +849,7 @@ public class CustomLevel extends JavaPlugin implements Listener {
 				double newLevel = ++integerLevel;
 				level.put(player.getUniqueId(), newLevel);
 				directory = getDirectory(newLevel, (int) newLevel);
+				experienceToLevelUp = getConfig().getConfigurationSection(directory).getInt("ExperienceToReachLevel");
 				player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
 						+ "You have leveled up to Level " + ChatColor.RED + "[" + (int) newLevel + "]");
 				if (getConfig().getConfigurationSection(directory).getBoolean("giveitemonlevelup") == true) {
@@ -893,6 +902,7 @@ public class CustomLevel extends JavaPlugin implements Listener {
 				double newLevel = ++integerLevel;
 				level.put(player.getUniqueId(), newLevel);
 				directory = getDirectory(newLevel, (int) newLevel);
+				experienceToLevelUp = getConfig().getConfigurationSection(directory).getInt("ExperienceToReachLevel");
 				player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
 						+ "You have leveled up to Level " + ChatColor.RED + "[" + (int) newLevel + "]");
 				if (getConfig().getConfigurationSection(directory).getBoolean("giveitemonlevelup") == true) {
@@ -947,6 +957,7 @@ public class CustomLevel extends JavaPlugin implements Listener {
 						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
+						experienceToLevelUp = getConfig().getConfigurationSection(directory).getInt("ExperienceToReachLevel");
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
 								+ "You have leveled up to Level " + ChatColor.RED + "[" + (int) newLevel + "]");
 						if (getConfig().getConfigurationSection(directory).getBoolean("giveitemonlevelup") == true) {
@@ -1004,6 +1015,7 @@ public class CustomLevel extends JavaPlugin implements Listener {
 						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
+						experienceToLevelUp = getConfig().getConfigurationSection(directory).getInt("ExperienceToReachLevel");
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
 								+ "You have leveled up to Level " + ChatColor.RED + "[" + (int) newLevel + "]");
 						if (getConfig().getConfigurationSection(directory).getBoolean("giveitemonlevelup") == true) {
@@ -1133,6 +1145,7 @@ public class CustomLevel extends JavaPlugin implements Listener {
 						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
+						experienceToLevelUp = getConfig().getConfigurationSection(directory).getInt("ExperienceToReachLevel");
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
 								+ "You have leveled up to Level " + ChatColor.RED + "[" + (int) newLevel + "]");
 						if (getConfig().getConfigurationSection(directory).getBoolean("giveitemonlevelup") == true) {
@@ -1190,6 +1203,7 @@ public class CustomLevel extends JavaPlugin implements Listener {
 						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
+						experienceToLevelUp = getConfig().getConfigurationSection(directory).getInt("ExperienceToReachLevel");
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
 								+ "You have leveled up to Level " + ChatColor.RED + "[" + (int) newLevel + "]");
 						if (getConfig().getConfigurationSection(directory).getBoolean("giveitemonlevelup") == true) {
@@ -1247,6 +1261,7 @@ public class CustomLevel extends JavaPlugin implements Listener {
 						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
+						experienceToLevelUp = getConfig().getConfigurationSection(directory).getInt("ExperienceToReachLevel");
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
 								+ "You have leveled up to Level " + ChatColor.RED + "[" + (int) newLevel + "]");
 						if (getConfig().getConfigurationSection(directory).getBoolean("giveitemonlevelup") == true) {
@@ -1304,6 +1319,7 @@ public class CustomLevel extends JavaPlugin implements Listener {
 						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
+						experienceToLevelUp = getConfig().getConfigurationSection(directory).getInt("ExperienceToReachLevel");
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
 								+ "You have leveled up to Level " + ChatColor.RED + "[" + (int) newLevel + "]");
 						if (getConfig().getConfigurationSection(directory).getBoolean("giveitemonlevelup") == true) {
@@ -1361,6 +1377,7 @@ public class CustomLevel extends JavaPlugin implements Listener {
 						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
+						experienceToLevelUp = getConfig().getConfigurationSection(directory).getInt("ExperienceToReachLevel");
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
 								+ "You have leveled up to Level " + ChatColor.RED + "[" + (int) newLevel + "]");
 						if (getConfig().getConfigurationSection(directory).getBoolean("giveitemonlevelup") == true) {
@@ -1419,6 +1436,7 @@ public class CustomLevel extends JavaPlugin implements Listener {
 						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
+						experienceToLevelUp = getConfig().getConfigurationSection(directory).getInt("ExperienceToReachLevel");
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
 								+ "You have leveled up to Level " + ChatColor.RED + "[" + (int) newLevel + "]");
 						if (getConfig().getConfigurationSection(directory).getBoolean("giveitemonlevelup") == true) {
@@ -1477,6 +1495,7 @@ public class CustomLevel extends JavaPlugin implements Listener {
 						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
+						experienceToLevelUp = getConfig().getConfigurationSection(directory).getInt("ExperienceToReachLevel");
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
 								+ "You have leveled up to Level " + ChatColor.RED + "[" + (int) newLevel + "]");
 						if (getConfig().getConfigurationSection(directory).getBoolean("giveitemonlevelup") == true) {
@@ -1535,6 +1554,7 @@ public class CustomLevel extends JavaPlugin implements Listener {
 						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
+						experienceToLevelUp = getConfig().getConfigurationSection(directory).getInt("ExperienceToReachLevel");
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
 								+ "You have leveled up to Level " + ChatColor.RED + "[" + (int) newLevel + "]");
 						if (getConfig().getConfigurationSection(directory).getBoolean("giveitemonlevelup") == true) {
@@ -1592,6 +1612,7 @@ public class CustomLevel extends JavaPlugin implements Listener {
 						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
+						experienceToLevelUp = getConfig().getConfigurationSection(directory).getInt("ExperienceToReachLevel");
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
 								+ "You have leveled up to Level " + ChatColor.RED + "[" + (int) newLevel + "]");
 						if (getConfig().getConfigurationSection(directory).getBoolean("giveitemonlevelup") == true) {
@@ -1649,6 +1670,7 @@ public class CustomLevel extends JavaPlugin implements Listener {
 						double newLevel = ++integerLevel;
 						level.put(player.getUniqueId(), newLevel);
 						directory = getDirectory(newLevel, (int) newLevel);
+						experienceToLevelUp = getConfig().getConfigurationSection(directory).getInt("ExperienceToReachLevel");
 						player.sendMessage(ChatColor.GOLD + pluginName + " > " + ChatColor.YELLOW
 								+ "You have leveled up to Level " + ChatColor.RED + "[" + (int) newLevel + "]");
 						if (getConfig().getConfigurationSection(directory).getBoolean("giveitemonlevelup") == true) {

@@ -39,8 +39,8 @@ public class Experience
 		if(plugin.level.get(playerID) < plugin.getConfig().getInt("PassMaxLevel"))
 		{    	
 			int currentLevel = plugin.level.get(playerID).intValue();
-			// The threshold is read once, for the level after the current one, so every level
-			// gained in the loop below subtracts this same amount.
+			// The threshold of the level after the current one; the loop below reads it again
+			// for each level gained.
 			int maxXP = plugin.getConfig().getConfigurationSection(plugin.getDirectory((plugin.level.get(playerID) + 1), (plugin.level.get(playerID).intValue() + 1))).getInt("ExperienceToReachLevel");
 			currentXP += amount;
 			plugin.experience.put(playerID, currentXP);
@@ -52,6 +52,7 @@ public class Experience
 				player.sendMessage(ChatColor.RED + "< " + plugin.pluginName + "> " + ChatColor.YELLOW + "You have leveled up to level " + currentLevel);
 				currentXP -= maxXP;	
 				plugin.experience.put(playerID, currentXP);
+				maxXP = plugin.getConfig().getConfigurationSection(plugin.getDirectory(currentLevel + 1, currentLevel + 1)).getInt("ExperienceToReachLevel");
 			}
 		}
 		else

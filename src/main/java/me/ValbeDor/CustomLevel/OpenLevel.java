@@ -155,21 +155,22 @@ public class OpenLevel implements CommandExecutor{
 							if ((currentLevel < plugin.getConfig().getInt("PassMaxLevel"))  ){
 
 								// The threshold comes from the config section of the next level,
-								// read once before the loop.
+								// read again in the loop for each level gained.
 								int maxXP =  plugin.getConfig().getConfigurationSection(plugin.getDirectory(currentLevel+1.0, (int)currentLevel+1)).getInt("ExperienceToReachLevel");
 								currentXP += value;
 								sender.sendMessage(ChatColor.GOLD + plugin.pluginName + " > " + ChatColor.YELLOW +args[1] +" has been given " + ChatColor.RED +"["+ value+"]" + ChatColor.YELLOW+" experience");
 								experience.put(Bukkit.getPlayer(args[1]).getUniqueId(), currentXP);
 
 								// One grant can carry several levels here. Each pass subtracts the
-								// same maxXP: with maxXP 100, 50 held and 260 given, the total of
-								// 310 gives three level-ups and leaves 10.
+								// requirement of the level reached: with 100 each, 50 held and 260
+								// given, the total of 310 gives three level-ups and leaves 10.
 								while(currentXP >= maxXP && currentLevel < plugin.getConfig().getInt("PassMaxLevel")){
 									currentLevel += 1.0;
 									level.put(Bukkit.getPlayer(args[1]).getUniqueId(),currentLevel);
 									Bukkit.getPlayer(args[1]).sendMessage(ChatColor.GOLD + plugin.pluginName + " > " + ChatColor.YELLOW +"You have leveled up to Level " + ChatColor.RED +"["+ (int)currentLevel + "]" );
 									currentXP -= maxXP;
 									experience.put(Bukkit.getPlayer(args[1]).getUniqueId(), currentXP);
+									maxXP =  plugin.getConfig().getConfigurationSection(plugin.getDirectory(currentLevel+1.0, (int)currentLevel+1)).getInt("ExperienceToReachLevel");
 									// Rewards are looked up per level reached. With no empty slot
 									// (firstEmpty is -1), the item is dropped at the player's feet
 									// instead.

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.stream.IntStream;
 
 import org.bukkit.entity.EntityType;
@@ -31,6 +32,22 @@ class LevelUpTest extends ServerTest {
 		assertEquals(15, experience(steve));
 		assertEquals("Level 1 Reward,Level 2 Reward,Level 3 Reward,null", IntStream.range(0, 4)
 				.mapToObj(slot -> name(steve.getInventory().getItem(slot))).reduce((a, b) -> a + "," + b).get());
+	}
+
+	@Test
+	void eachLevelGainedTakesItsOwnRequirement() {
+		plugin.getConfig().set("Rewards1-7.Level 2.ExperienceToReachLevel", 0);
+		plugin.getConfig().set("Rewards1-7.Level 3.ExperienceToReachLevel", 300);
+		Player steve = server.join("Steve");
+		console("pass givexp Steve 450");
+		assertEquals(List.of(3, 50), List.of(level(steve), experience(steve)));
+		Player alex = server.join("Alex");
+		new Experience(plugin).addExperience(450, alex.getUniqueId(), alex);
+		assertEquals(List.of(3, 50), List.of(level(alex), experience(alex)));
+		Player bob = op("Bob");
+		run(bob, "pass givexp Bob 440");
+		server.getPluginManager().callEvent(new EntityDeathEvent(new LivingEntity(EntityType.COW, bob)));
+		assertEquals(List.of(3, 245), List.of(level(bob), experience(bob)));
 	}
 
 	@Test

@@ -394,7 +394,9 @@ public class OpenLevel implements CommandExecutor{
 								player.getWorld().dropItemNaturally(loc, token);}
 						}
 						else {for(int n = 0; n < i ; n++){
-							player.getInventory().addItem(token);}}
+							// Copies that find no room are dropped at the player's feet.
+							for(ItemStack left : player.getInventory().addItem(token).values()){
+								player.getWorld().dropItemNaturally(player.getLocation(), left);}}}
 						return true;
 					}else{player.sendMessage(ChatColor.GOLD + plugin.pluginName + " > " + ChatColor.YELLOW +"You don't have permission!");
 					return true;}

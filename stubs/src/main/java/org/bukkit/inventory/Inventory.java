@@ -2,6 +2,8 @@
 // empty, and a stack below one item set into a slot leaves it empty. Stacks are stored as copies.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 import org.bukkit.Material;
 
 public class Inventory {
@@ -31,10 +33,12 @@ public class Inventory {
 
 	/**
 	 * Tops up the stacks similar to each one added (same type and meta) to 64, then puts what is
-	 * left into the first empty slots; what finds no room is left out.
+	 * left into the first empty slots; what finds no room is returned, by the added stack's index.
 	 */
-	public void addItem(ItemStack... items) {
-		for (ItemStack item : items) {
+	public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+		HashMap<Integer, ItemStack> notAdded = new HashMap<>();
+		for (int index = 0; index < items.length; index++) {
+			ItemStack item = items[index];
 			int left = item.getAmount();
 			for (int i = 0; i < slots.length && left > 0; i++) {
 				if (slots[i] != null && slots[i].getAmount() < 64 && slots[i].equals(item.withAmount(slots[i].getAmount()))) {
@@ -47,7 +51,11 @@ public class Inventory {
 				setItem(slot, item.withAmount(Math.min(left, 64)));
 				left -= 64;
 			}
+			if (left > 0) {
+				notAdded.put(index, item.withAmount(left));
+			}
 		}
+		return notAdded;
 	}
 
 	public int firstEmpty() {

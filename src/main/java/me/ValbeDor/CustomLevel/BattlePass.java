@@ -2,7 +2,6 @@ package me.ValbeDor.CustomLevel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;

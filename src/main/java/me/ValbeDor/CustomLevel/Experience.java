@@ -92,7 +92,7 @@ public class Experience
 		if(customLore2.length() > 0) lore.add(customLore2);
 		meta.setLore(lore);
 		meta.addEnchant(Enchantment.DURABILITY, 1, true);
-		meta.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_ENCHANTS});
+		meta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 		item.setItemMeta(meta);
 		return item;
 	}

@@ -1056,12 +1056,12 @@ public class CustomLevel extends JavaPlugin implements Listener {
 					// Empty slots (null or air) are ignored. Any other click is cancelled, so
 					// items cannot be taken out of these menus.
 					if (!(event.getCurrentItem().getType() == Material.AIR)) {
-						BattlePass item = new BattlePass(player, this);
+						BattlePass pass = new BattlePass(player, this);
 						event.setCancelled(true);
 						// Buttons are matched with ItemStack.equals against freshly built copies,
 						// so type, amount and meta must all be identical.
-						if (event.getCurrentItem().equals(item.viewRewards(1))) {
-							player.openInventory(item.allRewards(player, 1, level));
+						if (event.getCurrentItem().equals(pass.viewRewards(1))) {
+							player.openInventory(pass.allRewards(player, 1, level));
 						}
 					}
 				}
@@ -1071,41 +1071,41 @@ public class CustomLevel extends JavaPlugin implements Listener {
 			if (player.getOpenInventory().getTitle().equalsIgnoreCase("Rewards")) {
 				if (event.getCurrentItem() != null) {
 					if (!(event.getCurrentItem().getType() == Material.AIR)) {
-						BattlePass item = new BattlePass(player, this);
+						BattlePass pass = new BattlePass(player, this);
 						event.setCancelled(true);
 						// On the first page, viewRewards(2) returns to the pass screen built from
 						// the live maps, and viewRewards(4) moves to page 2.
-						if (event.getCurrentItem().equals(item.viewRewards(2))) {
-							Inventory inv = item.getPass(level, experience);
+						if (event.getCurrentItem().equals(pass.viewRewards(2))) {
+							Inventory inv = pass.getPass(level, experience);
 							player.openInventory(inv);
 						}
-						if (event.getCurrentItem().equals(item.viewRewards(4))) {
-							player.openInventory(item.allRewards(player, 2, level));
+						if (event.getCurrentItem().equals(pass.viewRewards(4))) {
+							player.openInventory(pass.allRewards(player, 2, level));
 						}
 					}
 				}
 			} else if (player.getOpenInventory().getTitle().equalsIgnoreCase("Rewards 2")) {
 				if (event.getCurrentItem() != null) {
 					if (!(event.getCurrentItem().getType() == Material.AIR)) {
-						BattlePass item = new BattlePass(player, this);
+						BattlePass pass = new BattlePass(player, this);
 						event.setCancelled(true);
 						// On page 2, viewRewards(3) goes back to page 1 and viewRewards(4) moves
 						// on to page 3.
-						if (event.getCurrentItem().equals(item.viewRewards(3))) {
-							player.openInventory(item.allRewards(player, 1, level));
-						} else if (event.getCurrentItem().equals(item.viewRewards(4))) {
-							player.openInventory(item.allRewards(player, 3, level));
+						if (event.getCurrentItem().equals(pass.viewRewards(3))) {
+							player.openInventory(pass.allRewards(player, 1, level));
+						} else if (event.getCurrentItem().equals(pass.viewRewards(4))) {
+							player.openInventory(pass.allRewards(player, 3, level));
 						}
 					}
 				}
 			} else if (player.getOpenInventory().getTitle().equalsIgnoreCase("Rewards 3")) {
 				if (event.getCurrentItem() != null) {
 					if (!(event.getCurrentItem().getType() == Material.AIR)) {
-						BattlePass item = new BattlePass(player, this);
+						BattlePass pass = new BattlePass(player, this);
 						event.setCancelled(true);
 						// Page 3 only leads back to page 2.
-						if (event.getCurrentItem().equals(item.viewRewards(3))) {
-							player.openInventory(item.allRewards(player, 2, level));
+						if (event.getCurrentItem().equals(pass.viewRewards(3))) {
+							player.openInventory(pass.allRewards(player, 2, level));
 						}
 					}
 				}

@@ -342,12 +342,12 @@ public class OpenLevel implements CommandExecutor{
 							// The parsed level is passed as both arguments to getDirectory.
 							directory = plugin.getDirectory(value, value);
 							// Built for the sender, but the item is handed to the target p below.
-							BattlePass item = new BattlePass(player, plugin);
+							BattlePass pass = new BattlePass(player, plugin);
 							Player p = Bukkit.getServer().getPlayer(args[1]);
 							if (p.getInventory().firstEmpty() ==-1){
 								Location loc = p.getLocation();
-								p.getWorld().dropItemNaturally(loc, item.getItem(directory));
-							}else{p.getInventory().addItem(item.getItem(directory));}
+								p.getWorld().dropItemNaturally(loc, pass.getItem(directory));
+							}else{p.getInventory().addItem(pass.getItem(directory));}
 
 							return true;
 

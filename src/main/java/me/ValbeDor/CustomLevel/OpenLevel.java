@@ -378,22 +378,22 @@ public class OpenLevel implements CommandExecutor{
 							player.sendMessage(ChatColor.GOLD + plugin.pluginName + " > " + ChatColor.YELLOW +args[1] +" is not a valid number");
 							return true;
 						}
-						int i;
+						int copies;
 						try{
-							i = Integer.parseInt(args[2]);
+							copies = Integer.parseInt(args[2]);
 						}catch(NumberFormatException e){
 							// A copy count that is not a number falls back to one copy.
-							i = 1;}
+							copies = 1;}
 						token = createToken.createExperienceToken(value, token);
 						// Clearing the main hand first frees its slot, so the firstEmpty check
 						// below counts that slot as free.
 						player.getInventory().setItemInMainHand(new ItemStack(Material.AIR));
 						if(player.getInventory().firstEmpty() ==-1){
-							// The same token stack is dropped i times.
-							Location loc= player.getLocation();for(int n =0; n < i; n++){
+							// The same token stack is dropped once per copy.
+							Location loc= player.getLocation();for(int n =0; n < copies; n++){
 								player.getWorld().dropItemNaturally(loc, token);}
 						}
-						else {for(int n = 0; n < i ; n++){
+						else {for(int n = 0; n < copies ; n++){
 							// Copies that find no room are dropped at the player's feet.
 							for(ItemStack left : player.getInventory().addItem(token).values()){
 								player.getWorld().dropItemNaturally(player.getLocation(), left);}}}
